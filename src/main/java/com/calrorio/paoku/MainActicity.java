@@ -515,7 +515,7 @@ public class MainActicity extends Cocos2dxActivity {
     		    	HttpEntity requesteEntity;
 					try {
 						requesteEntity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
-						HttpPost httpPost=new HttpPost("http://203.0.113.10/gameswitch/getOneSwitch.php");
+						HttpPost httpPost=new HttpPost(System.getProperty("switch.url", "http://203.0.113.10/gameswitch/getOneSwitch.php"));
 		    	    	httpPost.setEntity(requesteEntity);
 		    	    	
 		    	    	HttpParams parms=new BasicHttpParams();
