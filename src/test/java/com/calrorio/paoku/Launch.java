@@ -31,7 +31,7 @@ public class Launch {
 	public void launch() throws Exception {
 		ShadowLog.stream = System.out;
 		HttpServer server = SwitchServer.start(URI.create(System.getProperty("switch.url")).getPort(),
-				Integer.parseInt(System.getProperty("switch.number", "1")));
+				Integer.getInteger("switch.number", 1));
 		SLActivity splash = Robolectric.setupActivity(SLActivity.class);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(splash).getNextStartedActivity();

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActicityTest {
 	private static final String SWITCH_URL = System.getProperty("switch.url");
+	private static final int SWITCH_PORT = URI.create(SWITCH_URL).getPort();
 	private ActivityController<MainActicity> controller;
 
 	@Before
@@ -49,7 +50,7 @@ public class MainActicityTest {
 		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("debug").isEmpty(); i++) {
 			Thread.sleep(100);
 		}
-		shadowOf(getMainLooper()).idle();
+		idle();
 	}
 
 	/** What reached the game's native code, in order. */
@@ -80,7 +81,7 @@ public class MainActicityTest {
 
 	@Test
 	public void switchServersNumberReachesTheGame() throws Exception {
-		HttpServer server = SwitchServer.start(URI.create(SWITCH_URL).getPort(), 42);
+		HttpServer server = SwitchServer.start(SWITCH_PORT, 42);
 		try {
 			startGame();
 		} finally {
@@ -95,7 +96,7 @@ public class MainActicityTest {
 		assertEquals(Arrays.asList(), game());
 		assertTrue(ShadowLog.getLogsForTag("debug").get(0).msg.contains("refused"));
 
-		HttpServer server = SwitchServer.start(URI.create(SWITCH_URL).getPort(), 42);
+		HttpServer server = SwitchServer.start(SWITCH_PORT, 42);
 		System.setProperty("switch.url", SWITCH_URL.replace("getOneSwitch", "missing"));
 		try {
 			startGame();
