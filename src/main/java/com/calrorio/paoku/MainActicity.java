@@ -535,6 +535,7 @@ public class MainActicity extends Cocos2dxActivity {
 		    	        } else {  
 		    	        	Log.d("debug", "Error Response:" + httpResponse.getStatusLine().toString());
 		    	        }
+		    	        httpClient.getConnectionManager().shutdown();
 					} catch (Exception e) {
 						Log.d("debug",e.toString());
 					}
