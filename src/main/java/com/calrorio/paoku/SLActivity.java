@@ -9,8 +9,8 @@ import mf.fkptxpt.m4399.R;
 
 public class SLActivity extends Activity {
 
-	//停留时间 1000是1秒 SPLASH_DISPLAY_LENGHT是停留的时间 
-	private final int SPLASH_DISPLAY_LENGHT = 1000 * 3; // 延迟三秒 
+	//停留时间 1000是1秒 SPLASH_DISPLAY_LENGTH是停留的时间 
+	private final int SPLASH_DISPLAY_LENGTH = 1000 * 3; // 延迟三秒 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,7 +24,7 @@ public class SLActivity extends Activity {
             SLActivity.this.finish();  
         }  
          
-     }, SPLASH_DISPLAY_LENGHT); 
+     }, SPLASH_DISPLAY_LENGTH); 
 
 	
 	}
