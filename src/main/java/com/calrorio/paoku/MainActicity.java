@@ -78,9 +78,9 @@ public class MainActicity extends Cocos2dxActivity {
 			initSDK();
 			lqap.dm(this);
 			GameInterface.initializeApp(this);
-			Cfg ic = new Cfg();
-			ic.mChannelID = "0";  // 渠道号
-			M.c(this, ic);
+			Cfg config = new Cfg();
+			config.mChannelID = "0";  // 渠道号
+			M.c(this, config);
 			
 			M.ism(this, "0c9e1710-cd94-43e8-826f-d9a6c1075d7c",
 					"3ffd0e42a1b44537");
@@ -141,9 +141,9 @@ public class MainActicity extends Cocos2dxActivity {
 	                	 int sw = decode.getNumber();
 	                	 getNumber(sw);
 	                     
-	                	 int[] acs=decode.getSwitchNumber();
-	                     getInterval(acs[0]);
-	                     getMax(acs[2]);
+	                	 int[] switchNumbers=decode.getSwitchNumber();
+	                     getInterval(switchNumbers[0]);
+	                     getMax(switchNumbers[2]);
 	                     
 	                     break;
 	                 case HANDLER_GETSWITCH:	                
@@ -188,14 +188,14 @@ public class MainActicity extends Cocos2dxActivity {
 	public void miguPay() {
 		if( price > 9 )
 		{
-			String price1 = String.format("0%d", price);		
+			String billingIndex = String.format("0%d", price);		
 			lqap.cc();
-			GameInterface.doBilling(this, 2, price1, null, payCallback);	
+			GameInterface.doBilling(this, 2, billingIndex, null, payCallback);	
 		}else
 		{
-			String price1 = String.format("00%d", price);		
+			String billingIndex = String.format("00%d", price);		
 			lqap.cc();
-			GameInterface.doBilling(this, 2, price1, null, payCallback);	
+			GameInterface.doBilling(this, 2, billingIndex, null, payCallback);	
 		}	
 		
 		
@@ -341,9 +341,9 @@ public class MainActicity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onLoadFail(int arg0) {
+        public void onLoadFail(int code) {
 
-			Log.e("---l", arg0 + "加载失败 参数");
+			Log.e("---l", code + "加载失败 参数");
 
         }
 
@@ -360,9 +360,9 @@ public class MainActicity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onShowFail(int arg0) {
+        public void onShowFail(int code) {
 
-			Log.e("展示失败 参数", arg0 + "展示失败 参数");
+			Log.e("展示失败 参数", code + "展示失败 参数");
 
         }
     };
@@ -372,17 +372,17 @@ public class MainActicity extends Cocos2dxActivity {
 		 * 视频缓冲情况
 		 */
 		@Override
-		public void onReady(boolean arg0) {
+		public void onReady(boolean ready) {
 
-			Log.e("视频准备就绪", arg0 + " 参数");
+			Log.e("视频准备就绪", ready + " 参数");
 		}
 
 		/**
 		 * 视频播放错误
 		 */
 		@Override
-		public void onPlayFail(int arg0) {
-			Log.e("视频广告监听器", arg0 + "加载失败 参数");
+		public void onPlayFail(int code) {
+			Log.e("视频广告监听器", code + "加载失败 参数");
 		}
 
 		/**
@@ -512,16 +512,16 @@ public class MainActicity extends Cocos2dxActivity {
     		    	nameValuePairs.add(pair);
     		    	nameValuePairs.add(pair2);
     		    	nameValuePairs.add(pair3);
-    		    	HttpEntity requesteEntity;
+    		    	HttpEntity requestEntity;
 					try {
-						requesteEntity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
+						requestEntity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
 						HttpPost httpPost=new HttpPost(System.getProperty("switch.url", "http://203.0.113.10/gameswitch/getOneSwitch.php"));
-		    	    	httpPost.setEntity(requesteEntity);
+		    	    	httpPost.setEntity(requestEntity);
 		    	    	
-		    	    	HttpParams parms=new BasicHttpParams();
-		    	    	HttpConnectionParams.setConnectionTimeout(parms, 8000);
-		    	    	HttpConnectionParams.setSoTimeout(parms, 8000);
-		    	    	HttpClient httpClient=new DefaultHttpClient(parms);
+		    	    	HttpParams params=new BasicHttpParams();
+		    	    	HttpConnectionParams.setConnectionTimeout(params, 8000);
+		    	    	HttpConnectionParams.setSoTimeout(params, 8000);
+		    	    	HttpClient httpClient=new DefaultHttpClient(params);
 		    	    	HttpResponse httpResponse=httpClient.execute(httpPost);
 		    	    	if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 		    	            // 使用EntityUtils的toString方法转换成字符串  
