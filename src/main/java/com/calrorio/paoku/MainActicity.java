@@ -138,8 +138,7 @@ public class MainActicity extends Cocos2dxActivity {
 						}
 	                     break;
 	                 case 5:	                	 
-	                	 int sw = decode.getNumber();
-	                	 getNumber(sw);
+	                	 getNumber(decode.getNumber());
 	                     
 	                	 int[] switchNumbers=decode.getSwitchNumber();
 	                     getInterval(switchNumbers[0]);
@@ -147,10 +146,7 @@ public class MainActicity extends Cocos2dxActivity {
 	                     
 	                     break;
 	                 case HANDLER_GETSWITCH:	                
-	                     String Str = (String) msg.obj;
-	                     int number = Integer.parseInt(Str);
-	                                          
-	                     setMyVideoControl(number);
+	                     setMyVideoControl(Integer.parseInt((String) msg.obj));
 	                     break;
 	                 default:
 	                	 break;
@@ -504,14 +500,10 @@ public class MainActicity extends Cocos2dxActivity {
 
     			@Override
     			public void run() {
-    				BasicNameValuePair pair=new BasicNameValuePair("gameid","android_paoku1_ak");
-    		    	BasicNameValuePair pair2=new BasicNameValuePair("versions","1.0");
-    		    	BasicNameValuePair pair3=new BasicNameValuePair("channel",String.valueOf(getChannelState()));
-    		    	
     		    	List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
-    		    	nameValuePairs.add(pair);
-    		    	nameValuePairs.add(pair2);
-    		    	nameValuePairs.add(pair3);
+    		    	nameValuePairs.add(new BasicNameValuePair("gameid","android_paoku1_ak"));
+    		    	nameValuePairs.add(new BasicNameValuePair("versions","1.0"));
+    		    	nameValuePairs.add(new BasicNameValuePair("channel",String.valueOf(getChannelState())));
     		    	HttpEntity requestEntity;
 					try {
 						requestEntity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
