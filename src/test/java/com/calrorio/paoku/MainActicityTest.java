@@ -74,7 +74,7 @@ public class MainActicityTest {
 		int[] sizes = { 5, 6, 5, 0, 16, 8 };
 		String[] names = { "mRedSize", "mGreenSize", "mBlueSize", "mAlphaSize", "mDepthSize", "mStencilSize" };
 		for (int i = 0; i < sizes.length; i++) {
-			assertEquals(names[i], sizes[i], (int) (Integer) ReflectionHelpers.getField(chooser, names[i]));
+			assertEquals(names[i], sizes[i], (int) ReflectionHelpers.getField(chooser, names[i]));
 		}
 		assertTrue(logged("视频准备就绪", "true 参数"));
 	}
